@@ -1,0 +1,48 @@
+package com.melbera.photo.text;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class CustomImageView extends AppCompatImageView {
+    public CustomImageView(Context context) {
+        super(context);
+    }
+
+    public CustomImageView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CustomImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Width comes from the spec, and height keeps the drawable's aspect ratio; e.g. width 1080
+     * with a 2000x1000 drawable gives 1080 / 2.0 = 540.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int w = View.MeasureSpec.getSize(widthMeasureSpec);
+        int h = MeasureSpec.getSize(heightMeasureSpec);
+        if (getDrawable() != null) {
+            int width = w;
+            // Equals width * intrinsicHeight / intrinsicWidth; a drawable with no intrinsic size
+            // makes this value meaningless.
+            float ratio = 1.0f * width / ((1.0f * getDrawable().getIntrinsicWidth()) / getDrawable().getIntrinsicHeight());
+            int height = (int) ratio;
+            if (height > h * 1) {
+                setMeasuredDimension(width, height);
+            } else {
+                setMeasuredDimension(width, height);
+            }
+        } else {
+            // With no drawable, the view takes the full size offered by the specs.
+            setMeasuredDimension(w, h);
+        }
+
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+}
