@@ -114,6 +114,8 @@ public class CollageView extends View {
                 if (maskPosition != -1) {
                     isMaskTouch = true;
                     mask = maskArrayList.get(maskPosition);
+                    // A cell with no photo has nothing to move or scale.
+                    if (mask.customImage == null) mask = null;
                 }
                 break;
             case MotionEvent.ACTION_MOVE:

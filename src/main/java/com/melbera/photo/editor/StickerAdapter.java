@@ -47,6 +47,12 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
         // Glide is bound to the static StickerAvtivity.activity rather than the adapter's context,
         // so that field must be set before the list binds.
         Glide.with(StickerAvtivity.activity).load(moviesList.get(position)).into(holder.igm_sticker);
+        holder.igm_sticker.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                StickerAvtivity.activity.setSticker(moviesList.get(position));
+            }
+        });
     }
 
     @Override

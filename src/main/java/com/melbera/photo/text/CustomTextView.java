@@ -442,7 +442,9 @@ public class CustomTextView extends View {
         float w = commonInterface.getBitmap().getWidth();
         float centerY = commonInterface.getCenterY();
         float h = commonInterface.getBitmap().getHeight();
-        return false;
+        // True once the whole item lies outside the picture, whose overlay shares its coordinates.
+        return centerX + w * 0.5f < 0 || centerX - w * 0.5f > transBitmap.getWidth()
+                || centerY + h * 0.5f < 0 || centerY - h * 0.5f > transBitmap.getHeight();
     }
 
     /**
