@@ -3,7 +3,6 @@ package com.melbera.photo;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -20,7 +19,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -74,14 +72,10 @@ public class GridActivityTest {
             assertTrue("the touched photo moved", cx != photo.getCx() || cy != photo.getCy());
 
             activity.findViewById(R.id.colour).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            activity.backgroundList.findViewHolderForAdapterPosition(3).itemView
-                    .findViewById(R.id.backgroundColor).performClick();
+            Pictures.row(activity, R.id.backgroundList, 3).findViewById(R.id.backgroundColor).performClick();
             assertEquals(Color.parseColor("#EF9A9A"), collage.color);
             activity.findViewById(R.id.pattern).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            activity.backgroundList.findViewHolderForAdapterPosition(1).itemView
-                    .findViewById(R.id.thumb).performClick();
+            Pictures.row(activity, R.id.backgroundList, 1).findViewById(R.id.thumb).performClick();
             assertEquals(R.drawable.pattern_2, shadowOf(collage.getBackground()).getCreatedFromResId());
             drag(collage, 10, 10, 10, 10);
             assertEquals("a touch on the collage hides the list", View.GONE, activity.backgroundList.getVisibility());
