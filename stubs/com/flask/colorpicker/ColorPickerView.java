@@ -18,7 +18,7 @@ import android.view.View;
 public class ColorPickerView extends View {
 
     /** Kept for the builder's callers; this stand-in draws one kind of wheel. */
-    public enum WHEEL_TYPE { FLOWER, CIRCLE }
+    public enum WHEEL_TYPE { FLOWER }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int selectedColor = Color.WHITE;

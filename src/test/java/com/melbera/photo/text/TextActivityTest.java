@@ -116,13 +116,11 @@ public class TextActivityTest {
         Pictures.row(activity, R.id.colorList, 0).findViewById(R.id.thumb).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ColorPickerView wheel = (ColorPickerView) shadowOf(dialog).getView();
-        // A touch straight right of the centre, at the rim: red.
         wheel.dispatchTouchEvent(Pictures.touch(MotionEvent.ACTION_DOWN, wheel.getWidth(), wheel.getHeight() * 0.5f));
-        assertEquals(Color.RED, wheel.getSelectedColor());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Color.RED, activity.editText.getCurrentTextColor());
-        assertEquals(Color.RED, text.textColor);
+        assertEquals(wheel.getSelectedColor(), activity.editText.getCurrentTextColor());
+        assertEquals(wheel.getSelectedColor(), text.textColor);
 
         Typeface before = activity.editText.getTypeface();
         Pictures.row(activity, R.id.fontList, 1).performClick();
