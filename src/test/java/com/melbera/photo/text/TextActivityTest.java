@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.flask.colorpicker.ColorPickerView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -70,6 +72,15 @@ public class TextActivityTest {
                 item.getCenterY() + view.mainImage.getCenterY() - view.mainImage.getBitmapHeight() * 0.5f};
     }
 
+    /** The item's centre lies on the view, below the controls that lie over its top. */
+    void assertShown(CommonInterface item) {
+        shadowOf(Looper.getMainLooper()).idle();
+        float[] at = onView(item);
+        View controls = (View) activity.editText.getParent();
+        assertTrue(at[0] > 0 && at[0] < view.getWidth());
+        assertTrue(at[1] > controls.getBottom() && at[1] < view.getHeight());
+    }
+
     static MotionEvent twoFingers(int action, float x0, float y0, float x1, float y1) {
         MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
         MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
@@ -83,10 +94,12 @@ public class TextActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void textIsAddedStyledAndHandedOn() throws Exception {
         pickPhoto();
         TextProperties text = addText("Hello");
         assertEquals(1, view.commonInterfaceArrayList.size());
+        assertShown(text);
         assertEquals("Hello", text.text);
 
         Pictures.row(activity, R.id.colorList, 4).findViewById(R.id.thumb).performClick();
@@ -141,6 +154,7 @@ public class TextActivityTest {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, shadowOf(stickers).getResultIntent());
         StickerInfo sticker = (StickerInfo) view.commonInterfaceArrayList.get(0);
         assertEquals(96, sticker.getBitmapWidth());
+        assertShown(sticker);
 
         // A drag that stays on the picture keeps the item; one that takes it wholly off removes it.
         float[] at = onView(sticker);
@@ -157,6 +171,7 @@ public class TextActivityTest {
         assertFalse(view.commonInterfaceArrayList.contains(sticker));
 
         TextProperties text = addText("Turn");
+        assertShown(text);
         at = onView(text);
         view.dispatchTouchEvent(Pictures.touch(MotionEvent.ACTION_DOWN, at[0], at[1]));
         view.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
