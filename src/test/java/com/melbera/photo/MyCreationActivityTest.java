@@ -1,9 +1,16 @@
 package com.melbera.photo;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.melbera.photo.text.TextActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +57,20 @@ public class MyCreationActivityTest {
         share.onOptionsItemSelected(new RoboMenuItem(R.id.menu_rate));
         assertEquals("https://play.google.com/store/apps/details?id=com.melbera.photo",
                 shadowOf(share).getNextStartedActivity().getDataString());
+
+        // A new picture through the text editor's Done shows itself, not that creation.
+        FinalScreen.finalBitmap = Bitmap.createBitmap(50, 40, Bitmap.Config.ARGB_8888);
+        TextActivity editor = Robolectric.buildActivity(TextActivity.class).setup().get();
+        editor.findViewById(R.id.done).performClick();
+        FinalScreen last = Robolectric.buildActivity(FinalScreen.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        Request glide = new GlideDrawableImageViewTarget(last.imageView).getRequest();
+        for (long end = System.currentTimeMillis() + 10_000; glide.isRunning() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bitmap shown = ((BitmapDrawable) last.imageView.getDrawable()).getBitmap();
+        assertEquals(FinalScreen.finalBitmap.getWidth(), shown.getWidth());
+        assertEquals(FinalScreen.finalBitmap.getHeight(), shown.getHeight());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.melbera.photo.FinalScreen;
 import com.melbera.photo.LoadBitmap;
 import com.melbera.photo.R;
 import com.melbera.photo.StickerAvtivity;
+import com.melbera.photo.Utility;
 
 /**
  * The text editor: text and stickers over the collage handed on in FinalScreen.finalBitmap, or
@@ -52,6 +53,9 @@ public class TextActivity extends AppCompatActivity {
                 case R.id.done:
                     if (customTextView.hasBitmap) {
                         FinalScreen.finalBitmap = customTextView.getFinalBitmap();
+                        // FinalScreen would load an earlier creation over the new picture.
+                        Utility.share_ = null;
+                        Utility.shareFile = null;
                         startActivity(new Intent(TextActivity.this, FinalScreen.class));
                     } else {
                         selectImage();
