@@ -50,6 +50,7 @@ public class MainActivity extends AppCompatActivity {
 
                     break;
                 case R.id.add_text:
+                    FinalScreen.finalBitmap = null;
                     startActivity(new Intent(MainActivity.this, TextActivity.class));
 
                     break;
