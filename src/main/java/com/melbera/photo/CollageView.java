@@ -100,6 +100,19 @@ public class CollageView extends View {
         System.gc();
     }
 
+    /**
+     * Keeps the size setMaskItem gives, within the height offered, so that every touch lands on
+     * the region bitmap.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (mainTransBitmap == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        } else {
+            setMeasuredDimension(screenWidth, Math.min(mainTransBitmap.getHeight(), MeasureSpec.getSize(heightMeasureSpec)));
+        }
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleGestureDetector.onTouchEvent(event);
@@ -111,6 +124,9 @@ public class CollageView extends View {
                 // Region indices follow the order setMaskArrayList registered paths, which is the
                 // mask order, so the index is used directly into maskArrayList.
                 maskPosition = regionClass.regionIdentifier(x, y);
+                // A touch off every cell moves nothing, not the cell touched before.
+                isMaskTouch = false;
+                mask = null;
                 if (maskPosition != -1) {
                     isMaskTouch = true;
                     mask = maskArrayList.get(maskPosition);

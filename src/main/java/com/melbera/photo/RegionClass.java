@@ -48,9 +48,9 @@ public class RegionClass {
 
 
     /**
-     * All regions are repainted on every add. The colour index follows list order, so
-     * colorPosition ends equal to the path count. More paths than colours throws
-     * ArrayIndexOutOfBoundsException.
+     * All regions are repainted on every add. The colour index follows list order, one past the
+     * list index, as the first colour is the cleared background's; colorPosition ends equal to the
+     * path count. As many paths as colours throws ArrayIndexOutOfBoundsException.
      */
     public void setRegion(Path path){
         pathArrayList.add(path);
@@ -58,7 +58,7 @@ public class RegionClass {
         regionCanvas.drawColor(Color.WHITE, PorterDuff.Mode.CLEAR);
         // each region is painted in its own color so a touched pixel identifies the region
         for(Path p:pathArrayList){
-            regionColor.setColor(Color.parseColor(color[colorPosition++]));
+            regionColor.setColor(Color.parseColor(color[++colorPosition]));
             regionCanvas.save();
             regionCanvas.drawPath(p,regionColor);
             regionCanvas.restore();
@@ -75,9 +75,9 @@ public class RegionClass {
 
        if(regionBitmap==null) return -1;
 
-        for(int index=0;index<=colorPosition;index++){
+        for(int index=1;index<=colorPosition;index++){
             if(Color.parseColor(color[index])==regionBitmap.getPixel((int)x,(int)y)){
-                return index;
+                return index-1;
             }
         }
 

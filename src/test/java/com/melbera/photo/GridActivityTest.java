@@ -3,6 +3,7 @@ package com.melbera.photo;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -65,7 +66,8 @@ public class GridActivityTest {
             assertEquals(activity.maskItems.get(2).getHeight() * width() / activity.maskItems.get(2).getWidth(),
                     collage.getFinalBitmap().getHeight());
 
-            // Under Robolectric the region bitmap holds no painted cells, so every touch finds cell 0.
+            // The host paints no cells into the region bitmap: mark the touched pixel as cell 0's.
+            collage.regionClass.regionBitmap.setPixel(50, 50, Color.parseColor(collage.regionClass.color[1]));
             CustomImage photo = collage.maskArrayList.get(0).customImage;
             float cx = photo.getCx(), cy = photo.getCy();
             drag(collage, 50, 50, 70, 70);
@@ -109,16 +111,28 @@ public class GridActivityTest {
     }
 
     @Test
-    public void dragOnACellWithNoPhotoMovesNothing() throws Exception {
+    public void dragOffEveryPhotoMovesNothing() throws Exception {
         GridActivity activity = open(GridActivity.Classic, Pictures.png("one", 400, 300));
         CollageView collage = activity.collageView;
         CustomImage photo = collage.maskArrayList.get(0).customImage;
+        // The host paints no cells into the region bitmap: mark the touched pixels as cells 0 and 1.
+        collage.regionClass.regionBitmap.setPixel(50, 50, Color.parseColor(collage.regionClass.color[1]));
+        collage.regionClass.regionBitmap.setPixel(240, 100, Color.parseColor(collage.regionClass.color[2]));
         drag(collage, 50, 50, 70, 70);
         float cx = photo.getCx();
-        // The host paints no cells into the region bitmap: mark the touched pixel as cell 1's.
-        collage.regionClass.regionBitmap.setPixel(240, 100, Color.parseColor(collage.regionClass.color[1]));
         drag(collage, 240, 100, 260, 120);
         assertNull(collage.maskArrayList.get(1).customImage);
+        assertEquals(cx, photo.getCx(), 0f);
+
+        drag(collage, 50, 50, 70, 70);
+        cx = photo.getCx();
+        drag(collage, 10, 10, 40, 40);
+        assertEquals("a touch in a gap moves no photo touched before", cx, photo.getCx(), 0f);
+
+        // The view is as tall as the collage, so a touch at its bottom lands on the collage too.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(collage.getFinalBitmap().getHeight(), collage.getHeight());
+        drag(collage, 10, collage.getHeight() - 1, 10, 10);
         assertEquals(cx, photo.getCx(), 0f);
     }
 
