@@ -53,9 +53,9 @@ public class AspectRatioView  extends View {
         // Portrait drawable: try full height first, e.g. SHeight 1600 * 0.75 = 1200 wide.
         if(dHeight>dWidth){
              w = (int)(SHeight*ratio);
-             // If the width derived from full height reaches the offered width, keep full height;
+             // If the width derived from full height fits the offered width, keep full height;
              // otherwise fill the width and derive the height, e.g. SWidth 1080 / 0.75 = 1440.
-             if(w >= SWidth){
+             if(w <= SWidth){
                  h=SHeight;
              }
              else {
@@ -63,9 +63,11 @@ public class AspectRatioView  extends View {
                  w=SWidth;
              }
         }else {
-             h=(int)((SWidth*1.0f)/SHeight);
-             if(h < SHeight){
-                 w=(int)(SWidth*ratio);
+             // Landscape or square: try full width first; if the derived height overflows, keep
+             // full height and derive the width.
+             h=(int)((SWidth*1.0f)/ratio);
+             if(h > SHeight){
+                 w=(int)(SHeight*ratio);
                  h = SHeight;
              }else {
                  w=SWidth;

@@ -2,12 +2,16 @@ package com.melbera.photo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.melbera.photo.text.CustomImageView;
 import com.melbera.photo.text.TextActivity;
 
 import org.junit.Test;
@@ -134,6 +138,28 @@ public class GridActivityTest {
         assertEquals(collage.getFinalBitmap().getHeight(), collage.getHeight());
         drag(collage, 10, collage.getHeight() - 1, 10, 10);
         assertEquals(cx, photo.getCx(), 0f);
+    }
+
+    @Test
+    public void viewsSizedByTheirPictureFitTheOfferedSpace() {
+        Resources resources = RuntimeEnvironment.getApplication().getResources();
+        int width = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST);
+        int height = View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST);
+        AspectRatioView view = new AspectRatioView(RuntimeEnvironment.getApplication());
+        view.setBackground(new BitmapDrawable(resources, Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888)));
+        view.measure(width, height);
+        assertEquals(1080, view.getMeasuredWidth());
+        assertEquals(1440, view.getMeasuredHeight());
+        view.setBackground(new BitmapDrawable(resources, Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888)));
+        view.measure(width, height);
+        assertEquals(1080, view.getMeasuredWidth());
+        assertEquals(810, view.getMeasuredHeight());
+
+        CustomImageView image = new CustomImageView(RuntimeEnvironment.getApplication());
+        image.setImageBitmap(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888));
+        image.measure(width, height);
+        assertEquals(1080, image.getMeasuredWidth());
+        assertEquals(810, image.getMeasuredHeight());
     }
 
     @Test

@@ -25,6 +25,7 @@ public class CustomImageView extends AppCompatImageView {
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int w = View.MeasureSpec.getSize(widthMeasureSpec);
         int h = MeasureSpec.getSize(heightMeasureSpec);
         if (getDrawable() != null) {
@@ -42,7 +43,5 @@ public class CustomImageView extends AppCompatImageView {
             // With no drawable, the view takes the full size offered by the specs.
             setMeasuredDimension(w, h);
         }
-
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
