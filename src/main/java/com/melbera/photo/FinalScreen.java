@@ -61,7 +61,8 @@ public class FinalScreen extends AppCompatActivity {
             switch (v.getId()) {
                 case R.id.facebook:
                     action = 1;
-                    // Saving first ensures file points at a written image before share uses it.
+                    // Saving first ensures file points at a written image before share uses it;
+                    // share sends nothing when the save failed.
                     if (!isSave) {
                         saveBitmap();
                     }
@@ -201,6 +202,10 @@ public void removeLogo(){  finalCanvas.drawColor(0,PorterDuff.Mode.CLEAR);
 
         // Millisecond timestamp names keep successive saves from overwriting each other.
         String fname = System.currentTimeMillis() + ".png";
+        if (finalTransBitmap == null) {
+            Toast.makeText(this, "Please Try Again No Image Found", Toast.LENGTH_LONG).show();
+            return;
+        }
         try {
             isSave = true;
 
@@ -218,6 +223,9 @@ public void removeLogo(){  finalCanvas.drawColor(0,PorterDuff.Mode.CLEAR);
             Toast.makeText(this, "Image saved to " + file.getAbsolutePath().toString(), Toast.LENGTH_LONG).show();
 
         } catch (IOException e) {
+            // Not saved: the next tap tries again, and nothing is shared.
+            isSave = false;
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_LONG).show();
         }
 
             }
@@ -225,6 +233,9 @@ public void removeLogo(){  finalCanvas.drawColor(0,PorterDuff.Mode.CLEAR);
 
     public void share() {
 
+        if (!isSave) {
+            return;
+        }
 
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");

@@ -90,6 +90,24 @@ public class FinalScreenTest {
     }
 
     @Test
+    public void aFailedSaveSharesNothingAndIsTriedAgain() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Photo Collage");
+        assertTrue("a file where the folder goes", folder.delete() && folder.createNewFile());
+        activity.findViewById(R.id.more).performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(folder.delete() && folder.mkdirs());
+        activity.findViewById(R.id.download).performClick();
+        assertEquals(1, saved().length);
+
+        FinalScreen.finalBitmap = null;
+        FinalScreen empty = Robolectric.buildActivity(FinalScreen.class).setup().get();
+        empty.findViewById(R.id.more).performClick();
+        assertEquals("Please Try Again No Image Found", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(empty).getNextStartedActivity());
+    }
+
+    @Test
     public void backAfterASaveAsksOnceForARating() {
         activity.findViewById(R.id.download).performClick();
         activity.findViewById(R.id.result_back).performClick();
