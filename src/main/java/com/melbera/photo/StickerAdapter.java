@@ -68,8 +68,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        holder.thumb_layout.setVisibility(View.VISIBLE);
-        holder.background_layout.setVisibility(View.VISIBLE);
+        // Each row shows only its mode's layout; the branch below makes that one visible.
+        holder.thumb_layout.setVisibility(View.GONE);
+        holder.background_layout.setVisibility(View.GONE);
         // A null type throws NullPointerException here and in getItemCount.
         if (type.equals("bg")){
             holder.thumb_layout.setVisibility(View.VISIBLE);
