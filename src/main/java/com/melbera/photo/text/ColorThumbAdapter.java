@@ -45,11 +45,13 @@ public class ColorThumbAdapter extends RecyclerView.Adapter<ColorThumbAdapter.My
         if (position == 0) {
             holder.thumb.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.picker));
+            holder.thumb.setBackground(null);
         } else {
             // mutate() gives this thumbnail its own drawable state, so the tint does not spread to
             // every other use of R.drawable.color.
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.color).mutate();
             drawable.setColorFilter(Color.parseColor(colorName[position]), PorterDuff.Mode.SRC_ATOP);
+            holder.thumb.setImageDrawable(null);
             holder.thumb.setBackground(drawable);
         }
         // The listener is set again on every bind, so a recycled row always reports its current

@@ -57,11 +57,13 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.MyViewHolder
         // Position 0 opens the custom colour picker. Every other position is a fixed swatch.
         if (position == 0) {
             holder.thumb.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.picker));
+            holder.thumb.setBackground(null);
         } else {
             // mutate() gives this row its own drawable state, so the colour filter does not carry
             // over to other views that share the cached drawable.
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.color).mutate();
             drawable.setColorFilter(Color.parseColor(colorName[position]), PorterDuff.Mode.SRC_ATOP);
+            holder.thumb.setImageDrawable(null);
             holder.thumb.setBackground(drawable);
         }
         // position is captured when the row is bound, and it decides which branch the click takes.

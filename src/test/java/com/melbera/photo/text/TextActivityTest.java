@@ -11,8 +11,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.flask.colorpicker.ColorPickerView;
@@ -181,6 +183,22 @@ public class TextActivityTest {
                 at[0], at[1], at[0], at[1] + 100));
         view.dispatchTouchEvent(Pictures.touch(MotionEvent.ACTION_UP, at[0], at[1]));
         assertNotEquals(0f, text.getAngle(), 1f);
+    }
+
+    @Test
+    public void recycledColourRowsShowOnlyTheirOwnThumb() {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.colorList);
+        ColorThumbAdapter colours = (ColorThumbAdapter) list.getAdapter();
+        ColorThumbAdapter.MyViewHolder row = colours.onCreateViewHolder(list, 0);
+        ThumbAdapter swatches = new ThumbAdapter(activity, activity.editText, "font");
+        ThumbAdapter.MyViewHolder swatch = swatches.onCreateViewHolder(list, 0);
+        for (int position : new int[]{0, 4, 0}) {
+            colours.onBindViewHolder(row, position);
+            swatches.onBindViewHolder(swatch, position);
+            for (ImageView thumb : new ImageView[]{row.thumb, swatch.thumb}) {
+                assertTrue("picker or swatch", (thumb.getDrawable() == null) != (thumb.getBackground() == null));
+            }
+        }
     }
 
     @Test
