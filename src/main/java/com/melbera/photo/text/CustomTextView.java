@@ -149,9 +149,9 @@ public class CustomTextView extends View {
                 // by a delta instead of jumping.
                 case MotionEvent.ACTION_POINTER_DOWN: {
                     if (isTextTouch)
-                        preAngle = rotationAngle(textProperties.getCenterX(), textProperties.getCenterY(), event.getX(1), event.getY(1));
+                        preAngle = rotationAngle(textProperties.getCenterX() + mainImage.getCenterX() - mainImage.getBitmapWidth() * 0.5f, textProperties.getCenterY() + mainImage.getCenterY() - mainImage.getBitmapHeight() * 0.5f, event.getX(1), event.getY(1));
                     if (isStickerTouch)
-                        stickerpreAngle = rotationAngle(stickerInfo.getCenterX(), stickerInfo.getCenterY(), event.getX(1), event.getY(1));
+                        stickerpreAngle = rotationAngle(stickerInfo.getCenterX() + mainImage.getCenterX() - mainImage.getBitmapWidth() * 0.5f, stickerInfo.getCenterY() + mainImage.getCenterY() - mainImage.getBitmapHeight() * 0.5f, event.getX(1), event.getY(1));
                     break;
                 }
             }
@@ -160,8 +160,11 @@ public class CustomTextView extends View {
         // pointer-up carry index bits and fall to default.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                if (hasBitmap == false)
+                // With no picture there is nothing to hit: the touch only asks for one.
+                if (hasBitmap == false) {
                     ((TextActivity) context).selectImage();
+                    break;
+                }
                 x = event.getX();
                 y = event.getY();
 
@@ -227,7 +230,10 @@ public class CustomTextView extends View {
             }
         } else {
 
-            textProperties = new TextProperties(screenWidth * 0.5f, screenHeight * 0.5f, bitmap);
+            // Screen center in overlay coordinates lies below a picture no taller than half the
+            // screen: such a picture takes the new item at its own center.
+            float cy = hasBitmap && transBitmap.getHeight() <= screenHeight * 0.5f ? transBitmap.getHeight() * 0.5f : screenHeight * 0.5f;
+            textProperties = new TextProperties(screenWidth * 0.5f, cy, bitmap);
             textProperties.setText(editText.getText().toString());
             textProperties.setTextColor(editText.getTextColors().getDefaultColor());
             textProperties.setTextSize(editText.getTextSize());
@@ -271,7 +277,8 @@ public class CustomTextView extends View {
     }
 
     public void setAngle(float x, float y) {
-        double startAngle = rotationAngle(textProperties.getCenterX(), textProperties.getCenterY(), x, y);
+        // The finger is in view coordinates, so the item's centre is turned into them too.
+        double startAngle = rotationAngle(textProperties.getCenterX() + mainImage.getCenterX() - mainImage.getBitmapWidth() * 0.5f, textProperties.getCenterY() + mainImage.getCenterY() - mainImage.getBitmapHeight() * 0.5f, x, y);
         // Crossing the -180/180 seam gives a 360-degree step, which draws the same.
         double angleDiff = startAngle - preAngle;
         textProperties.angle += angleDiff;
@@ -279,7 +286,7 @@ public class CustomTextView extends View {
 
     }
     public void setStickerAngle(float x, float y) {
-        double startAngle = rotationAngle(stickerInfo.getCenterX(), stickerInfo.getCenterY(), x, y);
+        double startAngle = rotationAngle(stickerInfo.getCenterX() + mainImage.getCenterX() - mainImage.getBitmapWidth() * 0.5f, stickerInfo.getCenterY() + mainImage.getCenterY() - mainImage.getBitmapHeight() * 0.5f, x, y);
         double angleDiff = startAngle - stickerpreAngle;
         stickerInfo.angle += angleDiff;
         stickerpreAngle = (float) startAngle;
@@ -432,8 +439,10 @@ public class CustomTextView extends View {
 
     public void addSticker(int res) {
 
-        // A new sticker starts at screen center in overlay coordinates and is drawn topmost.
-        stickerInfo = new StickerInfo(screenWidth * 0.5f, screenHeight * 0.5f, BitmapFactory.decodeResource(context.getResources(), res));
+        // A new sticker starts at screen center in overlay coordinates, or at the center of a
+        // picture no taller than half the screen, and is drawn topmost.
+        float cy = hasBitmap && transBitmap.getHeight() <= screenHeight * 0.5f ? transBitmap.getHeight() * 0.5f : screenHeight * 0.5f;
+        stickerInfo = new StickerInfo(screenWidth * 0.5f, cy, BitmapFactory.decodeResource(context.getResources(), res));
         commonInterfaceArrayList.add(stickerInfo);
         invalidate();
     }
@@ -454,12 +463,12 @@ public class CustomTextView extends View {
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
 
-            // The factor compounds across gesture steps; e.g. 1.0 followed by steps of 1.1 and 1.1
-            // gives 1.21.
-            mScaleFactor *= detector.getScaleFactor();
-            // Only the item last set by checkisTouch is rescaled.
-            if (commonInterface != null)
+            // Each item's own factor compounds across gesture steps; e.g. 1.0 followed by steps
+            // of 1.1 and 1.1 gives 1.21. Only an item that the touch hit is rescaled.
+            if (commonInterface != null && (isTextTouch || isStickerTouch)) {
+                mScaleFactor = commonInterface.getmScaleFactor() * detector.getScaleFactor();
                 commonInterface.setmScaleFactor(mScaleFactor);
+            }
             invalidate();
             return true;
         }

@@ -31,9 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -74,9 +75,10 @@ public class TextActivityTest {
                 item.getCenterY() + view.mainImage.getCenterY() - view.mainImage.getBitmapHeight() * 0.5f};
     }
 
-    /** The item's centre lies on the view, below the controls that lie over its top. */
+    /** The item's centre lies on the picture and the view, below the controls over its top. */
     void assertShown(CommonInterface item) {
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(item.getCenterY() > 0 && item.getCenterY() < view.mainImage.getBitmapHeight());
         float[] at = onView(item);
         View controls = (View) activity.editText.getParent();
         assertTrue(at[0] > 0 && at[0] < view.getWidth());
@@ -182,7 +184,35 @@ public class TextActivityTest {
         view.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
                 at[0], at[1], at[0], at[1] + 100));
         view.dispatchTouchEvent(Pictures.touch(MotionEvent.ACTION_UP, at[0], at[1]));
-        assertNotEquals(0f, text.getAngle(), 1f);
+        assertEquals("a quarter turn about the item", 90f, (text.getAngle() % 360 + 360) % 360, 1f);
+    }
+
+    /** Two fingers from the point, the second moving away to the right: a pinch that enlarges. */
+    void pinch(float x, float y) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.dispatchTouchEvent(Pictures.touch(MotionEvent.ACTION_DOWN, x, y));
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        view.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | second, x, y, x + 200, y));
+        view.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, x, y, x + 300, y));
+        view.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, x, y, x + 400, y));
+        view.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_UP | second, x, y, x + 400, y));
+        view.dispatchTouchEvent(Pictures.touch(MotionEvent.ACTION_UP, x, y));
+    }
+
+    @Test
+    public void aPinchScalesOnlyTheItemItTouches() throws Exception {
+        pickPhoto();
+        TextProperties first = addText("One");
+        float[] at = onView(first);
+        pinch(at[0], at[1]);
+        float scale = first.getmScaleFactor();
+        assertEquals(4f / 3, scale, 0.01f);
+        TextProperties second = addText("Two");
+        pinch(at[0], at[1]);
+        assertEquals("from its own size", scale, second.getmScaleFactor(), 0.01f);
+        pinch(at[0], view.mainImage.getCenterY() - view.mainImage.getBitmapHeight() * 0.5f + 1);
+        assertEquals("a pinch off every item", scale, first.getmScaleFactor(), 0.01f);
+        assertEquals(scale, second.getmScaleFactor(), 0.01f);
     }
 
     @Test
@@ -206,5 +236,9 @@ public class TextActivityTest {
         activity.findViewById(R.id.done).performClick();
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
         assertNull(FinalScreen.finalBitmap);
+        // So does a touch on an item added before the picture.
+        addText("Early");
+        view.dispatchTouchEvent(Pictures.touch(MotionEvent.ACTION_DOWN, 160, 300));
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
 }
