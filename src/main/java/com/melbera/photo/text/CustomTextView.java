@@ -465,10 +465,8 @@ public class CustomTextView extends View {
 
             // Each item's own factor compounds across gesture steps; e.g. 1.0 followed by steps
             // of 1.1 and 1.1 gives 1.21. Only an item that the touch hit is rescaled.
-            if (commonInterface != null && (isTextTouch || isStickerTouch)) {
-                mScaleFactor = commonInterface.getmScaleFactor() * detector.getScaleFactor();
-                commonInterface.setmScaleFactor(mScaleFactor);
-            }
+            if (commonInterface != null && (isTextTouch || isStickerTouch))
+                commonInterface.setmScaleFactor(commonInterface.getmScaleFactor() * detector.getScaleFactor());
             invalidate();
             return true;
         }
@@ -493,7 +491,4 @@ public class CustomTextView extends View {
 
     }
 
-
-
-    float mScaleFactor = 1f;
 }
