@@ -75,8 +75,8 @@ public class AspectRatioView  extends View {
 
         }
         setMeasuredDimension(w,h);
-        Log.d("Aspectio Ratio", "dWidth " + dWidth + " dHeight " + dHeight);
-        Log.d("Aspectio Ratio", "SWidth " + SWidth + " SHeight " + SHeight);
+        Log.d("Aspect Ratio", "dWidth " + dWidth + " dHeight " + dHeight);
+        Log.d("Aspect Ratio", "SWidth " + SWidth + " SHeight " + SHeight);
 
     }
 

@@ -46,7 +46,7 @@ public class CollageView extends View {
     Bitmap mainTransBitmap;
     Bitmap pathBitmap;
     Canvas pathCanvas;
-    Canvas  mainTransCanavas;
+    Canvas  mainTransCanvas;
     float screenDensity=1.0f;
     ArrayList<Image> images;
     public CollageView(Context context) {
@@ -91,7 +91,7 @@ public class CollageView extends View {
         ratio = (maskItem.getWidth() * 1.0f) / (maskItem.getHeight() * 1.0f);
         maskWidth = maskItem.getWidth();
         mainTransBitmap = Bitmap.createBitmap(screenWidth, (int) (screenWidth * 1.0f / ratio), Bitmap.Config.ARGB_8888);
-        mainTransCanavas = new Canvas(mainTransBitmap);
+        mainTransCanvas = new Canvas(mainTransBitmap);
         pathBitmap = Bitmap.createBitmap(screenWidth, (int) (screenWidth * 1.0f / ratio), Bitmap.Config.ARGB_8888);
         pathCanvas = new Canvas(pathBitmap);
         regionClass.createRegionBitmap(screenWidth, (int) (screenWidth * 1.0f / ratio));
@@ -194,9 +194,9 @@ public class CollageView extends View {
 
         // Both offscreen canvases are cleared every frame, then the output is filled with the
         // background colour.
-        if(mainTransCanavas !=null) {  mainTransCanavas.drawColor(0, PorterDuff.Mode.CLEAR);
+        if(mainTransCanvas !=null) {  mainTransCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
             pathCanvas.drawColor(0,PorterDuff.Mode.CLEAR);
-            mainTransCanavas.drawColor(color);
+            mainTransCanvas.drawColor(color);
 
         }
         for (Mask m : maskArrayList) {
@@ -205,8 +205,8 @@ public class CollageView extends View {
             // background colour shows through as the margin.
             pathCanvas.drawPath(m.getRegionPath(), pathpaint);
         }
-        if (mainTransCanavas != null) {
-            mainTransCanavas.drawBitmap(pathBitmap, 0, 0, null);
+        if (mainTransCanvas != null) {
+            mainTransCanvas.drawBitmap(pathBitmap, 0, 0, null);
             // The bitmap is screen width, so this offset works out to 0.
             canvas.drawBitmap(mainTransBitmap, screenWidth * .5f - mainTransBitmap.getWidth() * 0.5f, 0, null);
         }

@@ -18,7 +18,7 @@ public class CustomImage {
     float right=0.0f ;
     float top=0.0f ;
     float scaleFactor;
-    float minScalfactor;
+    float minScaleFactor;
     Paint paint;
     Mask mask;
     Bitmap photo;
@@ -89,22 +89,22 @@ public class CustomImage {
 
     public void setScaleFactor(float scaleFactor) {
         this.scaleFactor = scaleFactor;
-        chechBoundPhoto();
+        checkBoundPhoto();
     }
 
-    public float getMinScalfactor() {
-        return minScalfactor;
+    public float getMinScaleFactor() {
+        return minScaleFactor;
     }
 
     /**
      * Bounds become the photo rectangle at this scale around the current centre.
      */
-    public void setMinScalfactor(float minScalfactor) {
-        this.minScalfactor = minScalfactor;
-        left=cx-photo.getWidth()*0.5f*minScalfactor;
-        right=cx+photo.getWidth()*0.5f*minScalfactor;
-        top=cy-photo.getHeight()*0.5f*minScalfactor;
-        bottom=cy+photo.getHeight()*0.5f*minScalfactor;
+    public void setMinScaleFactor(float minScaleFactor) {
+        this.minScaleFactor = minScaleFactor;
+        left=cx-photo.getWidth()*0.5f*minScaleFactor;
+        right=cx+photo.getWidth()*0.5f*minScaleFactor;
+        top=cy-photo.getHeight()*0.5f*minScaleFactor;
+        bottom=cy+photo.getHeight()*0.5f*minScaleFactor;
     }
 
     public void drawPhoto(Canvas canvas){
@@ -136,7 +136,7 @@ public class CustomImage {
      * Shifts the centre so the scaled photo again reaches every bound. Example: left 0, width 400,
      * scale 1, cx 250 puts the edge at 50, so cx drops by 50 to 200.
      */
-    public void chechBoundPhoto(){
+    public void checkBoundPhoto(){
         if(left<cx-photo.getWidth()*0.5f*scaleFactor){
             cx-= (cx-photo.getWidth()*0.5f*scaleFactor)-left;
         }

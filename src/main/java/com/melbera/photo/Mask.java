@@ -161,21 +161,21 @@ public class Mask {
         // Smallest scale at which the photo covers the whole cell on both axes. For example, with
         // a 600x200 cell and a 400x300 photo, 200/300 = 0.667 gives a 267-wide photo, which is too
         // narrow, so the scale becomes 600/400 = 1.5, giving 600x450.
-        float minScalefactor =1f;
+        float minScaleFactor =1f;
         if (photo.getWidth() > photo.getHeight()) {
-              minScalefactor = 1.0f * transBitmap.getHeight() / photo.getHeight();
-            if (transBitmap.getWidth() > (minScalefactor * photo.getWidth())) {
-                  minScalefactor = 1.0f * transBitmap.getWidth() / photo.getWidth();
+              minScaleFactor = 1.0f * transBitmap.getHeight() / photo.getHeight();
+            if (transBitmap.getWidth() > (minScaleFactor * photo.getWidth())) {
+                  minScaleFactor = 1.0f * transBitmap.getWidth() / photo.getWidth();
             }
 
         } else {
-              minScalefactor = 1.0f * transBitmap.getWidth() / photo.getWidth();
-            if (transBitmap.getHeight() > (minScalefactor * photo.getHeight())) {
-                  minScalefactor = 1.0f * transBitmap.getHeight() / photo.getHeight();
+              minScaleFactor = 1.0f * transBitmap.getWidth() / photo.getWidth();
+            if (transBitmap.getHeight() > (minScaleFactor * photo.getHeight())) {
+                  minScaleFactor = 1.0f * transBitmap.getHeight() / photo.getHeight();
             }
         }
-        customImage.setMinScalfactor(minScalefactor);
-        customImage.setScaleFactor(minScalefactor);
+        customImage.setMinScaleFactor(minScaleFactor);
+        customImage.setScaleFactor(minScaleFactor);
         customImage.setMask(this);
 
     }
@@ -189,21 +189,21 @@ public class Mask {
         customImage = new CustomImage(transBitmap.getWidth() * 0.5f,
                 transBitmap.getHeight() * 0.5f,
                 photo);
-        float minScalefactor =1f;
+        float minScaleFactor =1f;
         if (photo.getWidth() > photo.getHeight()) {
-            minScalefactor = 1.0f * transBitmap.getHeight() / photo.getHeight();
-            if (transBitmap.getWidth() > (minScalefactor * photo.getWidth())) {
-                minScalefactor = 1.0f * transBitmap.getWidth() / photo.getWidth();
+            minScaleFactor = 1.0f * transBitmap.getHeight() / photo.getHeight();
+            if (transBitmap.getWidth() > (minScaleFactor * photo.getWidth())) {
+                minScaleFactor = 1.0f * transBitmap.getWidth() / photo.getWidth();
             }
 
         } else {
-            minScalefactor = 1.0f * transBitmap.getWidth() / photo.getWidth();
-            if (transBitmap.getHeight() > (minScalefactor * photo.getHeight())) {
-                minScalefactor = 1.0f * transBitmap.getHeight() / photo.getHeight();
+            minScaleFactor = 1.0f * transBitmap.getWidth() / photo.getWidth();
+            if (transBitmap.getHeight() > (minScaleFactor * photo.getHeight())) {
+                minScaleFactor = 1.0f * transBitmap.getHeight() / photo.getHeight();
             }
         }
-        customImage.setMinScalfactor(minScalefactor);
-        customImage.setScaleFactor(minScalefactor);
+        customImage.setMinScaleFactor(minScaleFactor);
+        customImage.setScaleFactor(minScaleFactor);
 
     }
 
@@ -243,7 +243,7 @@ public class Mask {
      * the cell. customImage must already exist.
      */
     public void setPhotoScaleFactor(float photoScaleFactor) {
-        if(photoScaleFactor>customImage.getMinScalfactor()) {
+        if(photoScaleFactor>customImage.getMinScaleFactor()) {
             this.photoScaleFactor = photoScaleFactor;
             customImage.setScaleFactor(photoScaleFactor);
         }

@@ -21,7 +21,7 @@ import java.io.File;
 public class Share1Activity extends AppCompatActivity {
 
     private ImageView imageView;
-    private Uri phototUri = null;
+    private Uri photoUri = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class Share1Activity extends AppCompatActivity {
 
     public void initUI() {
         // Appending "" turns a null value into the path "null" instead of throwing.
-        phototUri = Uri.fromFile(new File(Utility.share_ + ""));
+        photoUri = Uri.fromFile(new File(Utility.share_ + ""));
         imageView = (ImageView) findViewById(R.id.image);
 
         if (Utility.share_ != null) {

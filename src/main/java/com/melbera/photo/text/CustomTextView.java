@@ -36,7 +36,7 @@ public class CustomTextView extends View {
     ArrayList<TextView> textViewArrayList;
     ArrayList<CommonInterface> commonInterfaceArrayList;
     int screenWidth, screenHeight;
-    double preAngle,stickerpreAngle=0;
+    double preAngle,stickerPreAngle=0;
 
     ScaleGestureDetector mScaleGesture;
     GestureDetector mGestureDetector;
@@ -151,7 +151,7 @@ public class CustomTextView extends View {
                     if (isTextTouch)
                         preAngle = rotationAngle(textProperties.getCenterX() + mainImage.getCenterX() - mainImage.getBitmapWidth() * 0.5f, textProperties.getCenterY() + mainImage.getCenterY() - mainImage.getBitmapHeight() * 0.5f, event.getX(1), event.getY(1));
                     if (isStickerTouch)
-                        stickerpreAngle = rotationAngle(stickerInfo.getCenterX() + mainImage.getCenterX() - mainImage.getBitmapWidth() * 0.5f, stickerInfo.getCenterY() + mainImage.getCenterY() - mainImage.getBitmapHeight() * 0.5f, event.getX(1), event.getY(1));
+                        stickerPreAngle = rotationAngle(stickerInfo.getCenterX() + mainImage.getCenterX() - mainImage.getBitmapWidth() * 0.5f, stickerInfo.getCenterY() + mainImage.getCenterY() - mainImage.getBitmapHeight() * 0.5f, event.getX(1), event.getY(1));
                     break;
                 }
             }
@@ -287,9 +287,9 @@ public class CustomTextView extends View {
     }
     public void setStickerAngle(float x, float y) {
         double startAngle = rotationAngle(stickerInfo.getCenterX() + mainImage.getCenterX() - mainImage.getBitmapWidth() * 0.5f, stickerInfo.getCenterY() + mainImage.getCenterY() - mainImage.getBitmapHeight() * 0.5f, x, y);
-        double angleDiff = startAngle - stickerpreAngle;
+        double angleDiff = startAngle - stickerPreAngle;
         stickerInfo.angle += angleDiff;
-        stickerpreAngle = (float) startAngle;
+        stickerPreAngle = (float) startAngle;
 
     }
     public void checkisTouch(float x, float y) {
