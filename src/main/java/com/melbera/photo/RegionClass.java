@@ -11,7 +11,7 @@ import android.graphics.PorterDuff;
 import java.util.ArrayList;
 
 public class RegionClass {
-    Paint regionColor;
+    Paint regionPaint;
     Bitmap regionBitmap;
     Canvas regionCanvas;
     ArrayList<Path> pathArrayList;
@@ -33,9 +33,9 @@ public class RegionClass {
 
     public RegionClass(Context context){
         this.context=context;
-        regionColor=new Paint();
-        regionColor.setAntiAlias(true);
-        regionColor.setStyle(Paint.Style.FILL);
+        regionPaint=new Paint();
+        regionPaint.setAntiAlias(true);
+        regionPaint.setStyle(Paint.Style.FILL);
     }
 
     public void createRegionBitmap(int width,int height){
@@ -58,9 +58,9 @@ public class RegionClass {
         regionCanvas.drawColor(Color.WHITE, PorterDuff.Mode.CLEAR);
         // each region is painted in its own color so a touched pixel identifies the region
         for(Path p:pathArrayList){
-            regionColor.setColor(Color.parseColor(color[++colorPosition]));
+            regionPaint.setColor(Color.parseColor(color[++colorPosition]));
             regionCanvas.save();
-            regionCanvas.drawPath(p,regionColor);
+            regionCanvas.drawPath(p,regionPaint);
             regionCanvas.restore();
         }
 

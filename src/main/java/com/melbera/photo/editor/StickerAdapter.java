@@ -17,7 +17,7 @@ import java.util.List;
  * Shows sticker thumbnails; each list entry is a drawable resource id, not a URL or file path.
  */
 public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHolder> {
-    private List<Integer> moviesList;
+    private List<Integer> stickers;
   private Context context;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -30,8 +30,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
     }
 
 
-    public StickerAdapter(List<Integer> moviesList) {
-        this.moviesList = moviesList;
+    public StickerAdapter(List<Integer> stickers) {
+        this.stickers = stickers;
     }
 
     @Override
@@ -46,11 +46,11 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // Glide is bound to the static StickerAvtivity.activity rather than the adapter's context,
         // so that field must be set before the list binds.
-        Glide.with(StickerAvtivity.activity).load(moviesList.get(position)).into(holder.igm_sticker);
+        Glide.with(StickerAvtivity.activity).load(stickers.get(position)).into(holder.igm_sticker);
         holder.igm_sticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StickerAvtivity.activity.setSticker(moviesList.get(position));
+                StickerAvtivity.activity.setSticker(stickers.get(position));
             }
         });
     }
@@ -58,6 +58,6 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
     @Override
     public int getItemCount() {
         // An empty list shows no rows; a null list throws here.
-        return moviesList.size();
+        return stickers.size();
     }
 }

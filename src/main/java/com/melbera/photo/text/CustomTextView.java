@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class CustomTextView extends View {
     Context context;
-    Canvas newCanvas;
+    Canvas transCanvas;
     Bitmap transBitmap;
     Bitmap backgroundBitmap;
     TextProperties textProperties, mainImage;
@@ -63,7 +63,7 @@ public class CustomTextView extends View {
     public void init(Context context) {
         this.context = context;
         mScaleGesture = new ScaleGestureDetector(context, new ScaleListener());
-        mGestureDetector = new GestureDetector(context, new MyGestureDetector());
+        mGestureDetector = new GestureDetector(context, new GestureListener());
         textViewArrayList = new ArrayList<>();
         commonInterfaceArrayList = new ArrayList<>();
         screenHeight = context.getResources().getDisplayMetrics().heightPixels;
@@ -78,7 +78,7 @@ public class CustomTextView extends View {
             // The overlay matches the background's pixel size, so item coordinates are overlay
             // pixels and line up with the background one to one.
             transBitmap = Bitmap.createBitmap(backgroundBitmap.getWidth(), backgroundBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            newCanvas = new Canvas(transBitmap);
+            transCanvas = new Canvas(transBitmap);
             mainImage = new TextProperties(screenWidth * 0.5f, screenHeight * 0.5f, backgroundBitmap);
             mainImage.setTextBitmap(backgroundBitmap);
 
@@ -90,7 +90,7 @@ public class CustomTextView extends View {
         bitmapAspectRatio = (bitmap.getWidth() * 1.0f) / bitmap.getHeight();
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, screenWidth, (int) (screenWidth / bitmapAspectRatio), false);
         transBitmap = Bitmap.createBitmap(scaledBitmap.getWidth(), scaledBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        newCanvas = new Canvas(transBitmap);
+        transCanvas = new Canvas(transBitmap);
         mainImage = new TextProperties(screenWidth * 0.5f, screenHeight * 0.5f, scaledBitmap);
         mainImage.setTextBitmap(scaledBitmap);
         invalidate();
@@ -105,15 +105,15 @@ public class CustomTextView extends View {
             canvas.restore();
             // The overlay is cleared to transparent each frame; without this, moved or removed
             // items would leave trails.
-            newCanvas.drawColor(Color.WHITE, PorterDuff.Mode.CLEAR);
+            transCanvas.drawColor(Color.WHITE, PorterDuff.Mode.CLEAR);
             for (CommonInterface ci : commonInterfaceArrayList) {
-                newCanvas.save();
+                transCanvas.save();
                 // Rotation and scale both pivot on the item's own center, and save/restore keeps
                 // one item's transform off the next.
-                newCanvas.rotate(ci.getAngle(), ci.getCenterX(), ci.getCenterY());
-                newCanvas.scale(ci.getmScaleFactor(), ci.getmScaleFactor(), ci.getCenterX(), ci.getCenterY());
-                newCanvas.drawBitmap(ci.getBitmap(), ci.getCenterX() - ci.getBitmap().getWidth() * 0.5f, ci.getCenterY() - ci.getBitmap().getHeight() * 0.5f, null);
-                newCanvas.restore();
+                transCanvas.rotate(ci.getAngle(), ci.getCenterX(), ci.getCenterY());
+                transCanvas.scale(ci.getmScaleFactor(), ci.getmScaleFactor(), ci.getCenterX(), ci.getCenterY());
+                transCanvas.drawBitmap(ci.getBitmap(), ci.getCenterX() - ci.getBitmap().getWidth() * 0.5f, ci.getCenterY() - ci.getBitmap().getHeight() * 0.5f, null);
+                transCanvas.restore();
             }
             // The overlay goes at the same offset as the background, so both stay aligned.
             canvas.drawBitmap(transBitmap, mainImage.getCenterX() - mainImage.getBitmapWidth() * 0.5f, mainImage.getCenterY() - mainImage.getBitmapHeight() * 0.5f, null);
@@ -472,7 +472,7 @@ public class CustomTextView extends View {
         }
     }
 
-    private class MyGestureDetector extends GestureDetector.SimpleOnGestureListener {
+    private class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
         @Override
         public void onLongPress(MotionEvent e) {
