@@ -87,8 +87,7 @@ public class CollageView extends View {
      * output line up.
      */
     public void setMaskItem(MaskItem maskItem) {
-        float ratio = 1.0f;
-        ratio = (maskItem.getWidth() * 1.0f) / (maskItem.getHeight() * 1.0f);
+        float ratio = (maskItem.getWidth() * 1.0f) / (maskItem.getHeight() * 1.0f);
         maskWidth = maskItem.getWidth();
         mainTransBitmap = Bitmap.createBitmap(screenWidth, (int) (screenWidth * 1.0f / ratio), Bitmap.Config.ARGB_8888);
         mainTransCanvas = new Canvas(mainTransBitmap);

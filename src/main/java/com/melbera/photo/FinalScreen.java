@@ -220,7 +220,7 @@ public void removeLogo(){  finalCanvas.drawColor(0,PorterDuff.Mode.CLEAR);
             intent.setData(Uri.fromFile(file));
 
             this.sendBroadcast(intent);
-            Toast.makeText(this, "Image saved to " + file.getAbsolutePath().toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "Image saved to " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
 
         } catch (IOException e) {
             // Not saved: the next tap tries again, and nothing is shared.

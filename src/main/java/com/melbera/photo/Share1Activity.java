@@ -102,7 +102,7 @@ public class Share1Activity extends AppCompatActivity {
      * lets the user pick the receiving app.
      */
     public  void share() {
-            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent intent = new Intent(Intent.ACTION_SEND);
             File imageFileToShare = new File(Utility.shareFile+"");
             intent.setType("image/*");
             if(action==3){

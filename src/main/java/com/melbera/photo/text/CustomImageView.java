@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
-import android.view.View;
 
 public class CustomImageView extends AppCompatImageView {
     public CustomImageView(Context context) {
@@ -26,19 +25,13 @@ public class CustomImageView extends AppCompatImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int w = View.MeasureSpec.getSize(widthMeasureSpec);
+        int w = MeasureSpec.getSize(widthMeasureSpec);
         int h = MeasureSpec.getSize(heightMeasureSpec);
         if (getDrawable() != null) {
-            int width = w;
             // Equals width * intrinsicHeight / intrinsicWidth; a drawable with no intrinsic size
             // makes this value meaningless.
-            float ratio = 1.0f * width / ((1.0f * getDrawable().getIntrinsicWidth()) / getDrawable().getIntrinsicHeight());
-            int height = (int) ratio;
-            if (height > h * 1) {
-                setMeasuredDimension(width, height);
-            } else {
-                setMeasuredDimension(width, height);
-            }
+            int height = (int) (1.0f * w / ((1.0f * getDrawable().getIntrinsicWidth()) / getDrawable().getIntrinsicHeight()));
+            setMeasuredDimension(w, height);
         } else {
             // With no drawable, the view takes the full size offered by the specs.
             setMeasuredDimension(w, h);

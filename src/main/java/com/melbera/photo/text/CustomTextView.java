@@ -128,9 +128,7 @@ public class CustomTextView extends View {
         mScaleGesture.onTouchEvent(event);
         // Multi touched registered
 
-        if (event.getPointerCount() != 2) {
-            // Nothing to do
-        } else if (event.getPointerCount() == 2) {
+        if (event.getPointerCount() == 2) {
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_MOVE: {
 
@@ -161,7 +159,7 @@ public class CustomTextView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 // With no picture there is nothing to hit: the touch only asks for one.
-                if (hasBitmap == false) {
+                if (!hasBitmap) {
                     ((TextActivity) context).selectImage();
                     break;
                 }
@@ -282,14 +280,14 @@ public class CustomTextView extends View {
         // Crossing the -180/180 seam gives a 360-degree step, which draws the same.
         double angleDiff = startAngle - preAngle;
         textProperties.angle += angleDiff;
-        preAngle = (float) startAngle;
+        preAngle = startAngle;
 
     }
     public void setStickerAngle(float x, float y) {
         double startAngle = rotationAngle(stickerInfo.getCenterX() + mainImage.getCenterX() - mainImage.getBitmapWidth() * 0.5f, stickerInfo.getCenterY() + mainImage.getCenterY() - mainImage.getBitmapHeight() * 0.5f, x, y);
         double angleDiff = startAngle - stickerPreAngle;
         stickerInfo.angle += angleDiff;
-        stickerPreAngle = (float) startAngle;
+        stickerPreAngle = startAngle;
 
     }
     public void checkisTouch(float x, float y) {
@@ -369,14 +367,9 @@ public class CustomTextView extends View {
      * a new item.
      */
     public void updateFontSize(int progress, EditText editText) {
-        if (textProperties !=null) {
-            isUpdate = true;
-            // TextView.setTextSize(float) reads the value in sp units.
-            editText.setTextSize(progress);
-        } else {
-            isUpdate = true;
-            editText.setTextSize(progress);
-        }
+        isUpdate = true;
+        // TextView.setTextSize(float) reads the value in sp units.
+        editText.setTextSize(progress);
         if (textProperties !=null) {
             Bitmap bitmap = Bitmap.createBitmap(editText.getDrawingCache());
             textProperties.setTextBitmap(bitmap);
@@ -388,13 +381,8 @@ public class CustomTextView extends View {
     }
 
     public void updateFontType(Typeface typeface, EditText editText) {
-        if (textProperties !=null) {
-            isUpdate = true;
-            editText.setTypeface(typeface);
-        } else {
-            isUpdate = true;
-            editText.setTypeface(typeface);
-        }
+        isUpdate = true;
+        editText.setTypeface(typeface);
         if (textProperties !=null) {
             Bitmap bitmap = Bitmap.createBitmap(editText.getDrawingCache());
             textProperties.setTextBitmap(bitmap);
@@ -476,11 +464,6 @@ public class CustomTextView extends View {
 
         @Override
         public void onLongPress(MotionEvent e) {
-            if (!isTextTouch) {
-
-            } else if (!isStickerTouch) {
-
-            }
             super.onLongPress(e);
         }
 

@@ -43,7 +43,7 @@ public class FontThumbAdapter extends RecyclerView.Adapter<FontThumbAdapter.MyVi
         // resolve makes createFromAsset throw while the row binds.
         Typeface myCustomFont = Typeface.createFromAsset(context.getAssets(), "fonts/"+fontType[position]);
         holder.textView.setTypeface(myCustomFont);
-        Log.d("Tag", "Adapter "+"" + fontType.length);
+        Log.d("Tag", "Adapter " + fontType.length);
         // A click applies the row's font to the textView passed to the constructor, not to the
         // row's own label. position is captured when the row is bound.
         holder.textView.setOnClickListener(new View.OnClickListener() {

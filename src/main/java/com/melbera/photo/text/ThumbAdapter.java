@@ -46,14 +46,14 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.MyViewHolder
     }
 
     @Override
-    public ThumbAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.back_color, parent, false);
-        return new ThumbAdapter.MyViewHolder(itemView);
+        return new MyViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(ThumbAdapter.MyViewHolder holder, final int position) {
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
         // Position 0 opens the custom colour picker. Every other position is a fixed swatch.
         if (position == 0) {
             holder.thumb.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.picker));
@@ -114,7 +114,7 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.MyViewHolder
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         // Maps type to an index: "background" to 0, "font" to 1, anything else
                         // stays -1.
-                        Integer p = -1;
+                        int p = -1;
                         switch (type) {
                             case "background":
                                 p = 0;
@@ -138,7 +138,7 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.MyViewHolder
      * mapping as the dialog: "background" to 0, "font" to 1, otherwise -1.
      */
     public void setTextViewColorProperty(String type, int selectedColor) {
-        Integer p = -1;
+        int p = -1;
         switch (type) {
             case "background":
                 p = 0;
