@@ -3,6 +3,7 @@ package com.melbera.photo;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -29,7 +30,7 @@ public class CollageView extends View {
     Mask mask;
     static int maskWidth;
     Context context;
-    int color=0;
+    int color=Color.TRANSPARENT;
     float x,y;
     float mx,my;
     int screenWidth;
@@ -193,8 +194,9 @@ public class CollageView extends View {
 
         // Both offscreen canvases are cleared every frame, then the output is filled with the
         // background colour.
-        if(mainTransCanvas !=null) {  mainTransCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
-            pathCanvas.drawColor(0,PorterDuff.Mode.CLEAR);
+        if(mainTransCanvas !=null) {
+            mainTransCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+            pathCanvas.drawColor(Color.TRANSPARENT,PorterDuff.Mode.CLEAR);
             mainTransCanvas.drawColor(color);
 
         }

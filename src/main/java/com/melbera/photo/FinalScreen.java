@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
@@ -184,19 +185,25 @@ public class FinalScreen extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        }
-/**
- * Clears the output bitmap, redraws finalBitmap onto it and shows the result.
- */
-public void removeLogo(){  finalCanvas.drawColor(0,PorterDuff.Mode.CLEAR);
-    finalCanvas.drawBitmap(finalBitmap,0,0,null);
-    imageView.setImageBitmap(finalTransBitmap);}
+    }
+
+    /**
+     * Clears the output bitmap, redraws finalBitmap onto it and shows the result.
+     */
+    public void removeLogo(){
+        finalCanvas.drawColor(Color.TRANSPARENT,PorterDuff.Mode.CLEAR);
+        finalCanvas.drawBitmap(finalBitmap,0,0,null);
+        imageView.setImageBitmap(finalTransBitmap);
+    }
+
     /**
      * Same redraw as removeLogo.
      */
-    public void addLogo(){  finalCanvas.drawColor(0,PorterDuff.Mode.CLEAR);
+    public void addLogo(){
+        finalCanvas.drawColor(Color.TRANSPARENT,PorterDuff.Mode.CLEAR);
         finalCanvas.drawBitmap(finalBitmap,0,0,null);
-        imageView.setImageBitmap(finalTransBitmap);}
+        imageView.setImageBitmap(finalTransBitmap);
+    }
     public void saveBitmap() {
 
 

@@ -80,7 +80,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
             // Position 0 is transparent. Colour 0 equals the parsed value of the first entry, so
             // both branches give the same result there.
             if (position==0)
-                holder.backgroundView.setColor(0);
+                holder.backgroundView.setColor(Color.TRANSPARENT);
             else
                 holder.backgroundView.setColor(Color.parseColor(color[position]));
 
