@@ -228,10 +228,7 @@ public class CustomTextView extends View {
             }
         } else {
 
-            // Screen center in overlay coordinates lies below a picture no taller than half the
-            // screen: such a picture takes the new item at its own center.
-            float cy = hasBitmap && transBitmap.getHeight() <= screenHeight * 0.5f ? transBitmap.getHeight() * 0.5f : screenHeight * 0.5f;
-            textProperties = new TextProperties(screenWidth * 0.5f, cy, bitmap);
+            textProperties = new TextProperties(screenWidth * 0.5f, newItemCenterY(), bitmap);
             textProperties.setText(editText.getText().toString());
             textProperties.setTextColor(editText.getTextColors().getDefaultColor());
             textProperties.setTextSize(editText.getTextSize());
@@ -425,12 +422,18 @@ public class CustomTextView extends View {
 
     }
 
+    /**
+     * Where a new text or sticker goes, in overlay coordinates: the screen's centre, which lies
+     * below a picture no taller than half the screen, so such a picture takes it at its own centre.
+     */
+    float newItemCenterY() {
+        return hasBitmap && transBitmap.getHeight() <= screenHeight * 0.5f ? transBitmap.getHeight() * 0.5f : screenHeight * 0.5f;
+    }
+
     public void addSticker(int res) {
 
-        // A new sticker starts at screen center in overlay coordinates, or at the center of a
-        // picture no taller than half the screen, and is drawn topmost.
-        float cy = hasBitmap && transBitmap.getHeight() <= screenHeight * 0.5f ? transBitmap.getHeight() * 0.5f : screenHeight * 0.5f;
-        stickerInfo = new StickerInfo(screenWidth * 0.5f, cy, BitmapFactory.decodeResource(context.getResources(), res));
+        // A new sticker is drawn topmost.
+        stickerInfo = new StickerInfo(screenWidth * 0.5f, newItemCenterY(), BitmapFactory.decodeResource(context.getResources(), res));
         commonInterfaceArrayList.add(stickerInfo);
         invalidate();
     }
